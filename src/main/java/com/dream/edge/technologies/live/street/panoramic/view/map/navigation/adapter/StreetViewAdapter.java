@@ -1,0 +1,158 @@
+package com.dream.edge.technologies.live.street.panoramic.view.map.navigation.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.AppPreferences;
+import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.R;
+import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.model.PlaceItem;
+import com.facebook.ads.e;
+import com.facebook.ads.f;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.squareup.picasso.t;
+
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter over a PlaceItem list held by reference. Ad rows live in the same list as
+ * marker items.
+ */
+public class StreetViewAdapter extends
+        android.support.v7.widget.RecyclerView.a_2<RecyclerView.x> {
+    private Context context;
+    private ArrayList<PlaceItem> items;
+    private OnItemClickListener listener;
+    private AppPreferences config;
+
+    public StreetViewAdapter(Context context, ArrayList<PlaceItem> arrayList) {
+        this.context = context;
+        items = arrayList;
+        config = new AppPreferences(this.context);
+    }
+
+    public int a() {
+        return items.size();
+    }
+
+    /**
+     * Holders returning 1 from h() are left untouched. Any other holder is bound only if it is a
+     * StreetViewHolder, so ad rows never receive an image or name.
+     */
+    public void a(RecyclerView.x holder, int i) {
+        StreetViewHolder streetViewHolder;
+        if (holder.h() != 1) {
+            if (holder instanceof StreetViewHolder) {
+                streetViewHolder = (StreetViewHolder) holder;
+                t.b()
+                        .a(((PlaceItem) this.items.get(i)).imageRes)
+                        .a(streetViewHolder.image);
+                streetViewHolder.name.setText(((PlaceItem) this.items.get(i)).name);
+                return;
+            }
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        listener = onItemClickListener;
+    }
+
+    // 1 = Facebook ad row, 2 = AdMob ad row, 3 = regular item; ad rows carry 100 as image
+    public int b(int i) {
+        // Both the name and imageRes 100 must match. An item named "fb_rect_ad" with a different
+        // image is still type 3.
+        if (((PlaceItem) this.items.get(i)).name.equals("fb_rect_ad") && ((PlaceItem) this.items.get(i)).imageRes == 100) {
+            return 1;
+        } else if (((PlaceItem) this.items.get(i)).name.equals("admob_rect_ad") && ((PlaceItem) this.items.get(i)).imageRes == 100) {
+            return 2;
+        } else {
+            return 3;
+        }
+
+    }
+
+    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+        if (i == 1) {
+            LinearLayout adViewContainer = new LinearLayout(context);
+            // Ad views are built only while both stored values are empty. Otherwise a bare,
+            // unconfigured container still becomes the row, so the ad slot keeps its place in the
+            // list.
+            if (config.getTransactionDetails().equals("") && config.getProductId().equals("")) {
+                adViewContainer.setOrientation(LinearLayout.HORIZONTAL);
+                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                LinearLayout.LayoutParams containerLP = new LinearLayout.LayoutParams(-1, -2);
+                containerLP.gravity = Gravity.CENTER;
+                adViewContainer.setLayoutParams(containerLP);
+                adViewContainer.setGravity(Gravity.CENTER);
+                f adView = new f(context, context.getString(R.string.fb_rectangle_id), e.e);
+                adViewContainer.addView(adView);
+                adView.a();
+            }
+            return new AdViewHolder(adViewContainer);
+
+        } else if (i == 2) {
+            LinearLayout adViewContainer = new LinearLayout(context);
+            // Same condition as the type-1 branch. If it fails, the AdMob slot is an empty
+            // container.
+            if (config.getTransactionDetails().equals("") && config.getProductId().equals("")) {
+                adViewContainer.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams containerLP = new LinearLayout.LayoutParams(-1, -2);
+                containerLP.gravity = Gravity.CENTER;
+                adViewContainer.setLayoutParams(containerLP);
+                adViewContainer.setGravity(Gravity.CENTER);
+                AdView adView = new AdView(context);
+                adView.setAdUnitId(context.getString(R.string.admob_rectangle_id));
+                adView.setAdSize(d_2.e);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.a_2().a();
+                adView.a(adRequest);
+                adViewContainer.addView(adView);
+            }
+            return new com.dream.edge.technologies.live.street.panoramic.view.map.navigation.adapter.StreetViewAdapter.AdViewHolder(adViewContainer);
+        } else {
+            return new StreetViewHolder(LayoutInflater.from(context).inflate(R.layout.streetview_items_layout, viewGroup, false));
+        }
+    }
+
+    /**
+     * Ad rows get no click listener, so they never reach OnItemClickListener.
+     */
+    class AdViewHolder extends RecyclerView.x {
+        AdViewHolder(View v) {
+            super(v);
+
+        }
+    }
+
+    public class StreetViewHolder extends RecyclerView.x implements View.OnClickListener {
+        ImageView image;
+        TextView name;
+
+        StreetViewHolder(View v) {
+            super(v);
+            v.setOnClickListener(StreetViewHolder.this);
+            image = (ImageView) v.findViewById(R.id.street_image_items_id);
+            name = (TextView) v.findViewById(R.id.street_name_items_id);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Passes the item's own position field, not the adapter index. In the airport list,
+            // the row at index 6 reports 5, because the ad at index 5 comes before it.
+            if (listener != null) listener.onItemClick(v, ((PlaceItem) items.get(e())).position);
+        }
+    }
+
+    /**
+     * position is PlaceItem.position, as assigned by the screen that builds the list.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}
