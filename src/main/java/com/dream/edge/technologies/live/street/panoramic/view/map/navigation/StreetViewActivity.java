@@ -66,7 +66,7 @@ public class StreetViewActivity extends AppCompatActivity
     private com.facebook.ads.AdView facebookAdView;
     private FirebaseAnalytics analytics;
     public void requestLocationPermission() {
-        int permission = android.support.v4.a.a_2.a(this, ACCESS_FINE_LOCATION);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // Request code 99 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, ActivityCompat.shouldShowRequestPermissionRationale(this, ACCESS_FINE_LOCATION) ?
@@ -97,7 +97,7 @@ public class StreetViewActivity extends AppCompatActivity
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 {
-                    android.support.v4.a.a_2.a(this, ACCESS_FINE_LOCATION);
+                    android.support.v4.content.ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
                 }
             } else {
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
@@ -120,12 +120,12 @@ public class StreetViewActivity extends AppCompatActivity
         @Override
         public void onComplete(Task<PlaceBufferResponse> places) {
             try {
-                PlaceBufferResponse placeBuffer = places.d();
+                PlaceBufferResponse placeBuffer = places.getResult();
                 if (placeBuffer != null) {
 
                     // Only the first place in the buffer is used.
-                    LatLng latLng = placeBuffer.get(0).d();
-                    Uri gmmIntentUri = Uri.parse("google.streetview:cbll=" + latLng.a + "," + latLng.b);
+                    LatLng latLng = placeBuffer.get(0).getLatLng();
+                    Uri gmmIntentUri = Uri.parse("google.streetview:cbll=" + latLng.latitude + "," + latLng.longitude);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
                     // resolveActivity returns null when no installed app handles the Street View
@@ -136,7 +136,7 @@ public class StreetViewActivity extends AppCompatActivity
                         Toast.makeText(getApplicationContext(), "Street View is Not Available...", Toast.LENGTH_LONG).show();
                     }
 
-                    placeBuffer.c();
+                    placeBuffer.release();
                 }
             } catch (Exception e) {
 
@@ -155,8 +155,8 @@ public class StreetViewActivity extends AppCompatActivity
             // unchanged.
             AutocompletePrediction suggestionItem = placesAdapter.getPrediction(i);
             if (suggestionItem != null) {
-                String placeId = suggestionItem.b();
-                placesClient.a(placeId)
+                String placeId = suggestionItem.getPlaceId();
+                placesClient.getPlaceById(placeId)
                         .addOnCompleteListener(detailsCallback);
             }
         }
@@ -185,7 +185,7 @@ public class StreetViewActivity extends AppCompatActivity
     private void setupAutoComplete() {
         searchField = findViewById(R.id.live_street_auto_Text_id);
 
-        placesClient = Places.a(this);
+        placesClient = Places.getGeoDataClient(this);
 
         searchField.setOnItemClickListener(suggestionClickListener);
         // The adapter gets the places client and the bounds defined below. No filter is passed.
@@ -257,7 +257,7 @@ public class StreetViewActivity extends AppCompatActivity
         try {
             Toolbar app_toolbar = findViewById(R.id.street_view_app_toolbar);
             setSupportActionBar(app_toolbar);
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
 
         }
@@ -289,7 +289,7 @@ public class StreetViewActivity extends AppCompatActivity
                             LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
                             // The cbll parameter holds the two coordinates joined by a comma,
                             // built the same way as in detailsCallback.
-                            Uri gmmIntentUri = Uri.parse("google.streetview:cbll=" + latLng.a + "," + latLng.b);
+                            Uri gmmIntentUri = Uri.parse("google.streetview:cbll=" + latLng.latitude + "," + latLng.longitude);
                             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                             mapIntent.setPackage("com.google.android.apps.maps");
                             if (mapIntent.resolveActivity(getPackageManager()) != null) {
@@ -350,17 +350,17 @@ public class StreetViewActivity extends AppCompatActivity
         // for null.
         if (preferences.getTransactionDetails().equals("") && preferences.getProductId().equals("")) {
 
-            facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.fb_rectangle_id), AdSize.e);
+            facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.fb_rectangle_id), AdSize.RECTANGLE_HEIGHT_250);
             LinearLayout rectangleAdsContainerView = findViewById(R.id.adlayoutfb_ID);
             rectangleAdsContainerView.addView(facebookAdView);
-            facebookAdView.a();
+            facebookAdView.loadAd();
 
             adView = findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -369,15 +369,15 @@ public class StreetViewActivity extends AppCompatActivity
             // pressed.
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             // This listener reloads a fresh request so a later card click can show an ad again,
             // then opens the card saved in selectedCardId. Keeping the reload before the open
             // keeps the next ad loading while the new screen starts.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
-                    super.b();
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                     openSelectedActivity();
                 }
             });
@@ -389,7 +389,7 @@ public class StreetViewActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -398,10 +398,10 @@ public class StreetViewActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (facebookAdView != null) {
-            facebookAdView.b();
+            facebookAdView.destroy();
         }
     }
 
@@ -409,19 +409,19 @@ public class StreetViewActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // This replaces the listener set in onCreate, so this callback finishes the activity
             // instead of reloading and opening a card.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     finish();
                 }
             });
@@ -444,8 +444,8 @@ public class StreetViewActivity extends AppCompatActivity
         // The id must be stored before the interstitial is shown, because the interstitial
         // listener set in onCreate calls openSelectedActivity later and reads this field.
         selectedCardId = v.getId();
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openSelectedActivity();
         }

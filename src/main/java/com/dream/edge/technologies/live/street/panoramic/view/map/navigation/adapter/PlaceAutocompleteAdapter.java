@@ -11,14 +11,15 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.google.android.gms.common.data.f;
-import com.google.android.gms.d.g;
-import com.google.android.gms.d.j;
+import com.google.android.gms.common.data.DataBufferUtils;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.AutocompletePrediction;
-import com.google.android.gms.location.places.c;
-import com.google.android.gms.location.places.e;
+import com.google.android.gms.location.places.AutocompletePredictionBufferResponse;
+import com.google.android.gms.location.places.GeoDataClient;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -38,10 +39,10 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
             new StyleSpan(Typeface.BOLD);
     private AutocompleteFilter filter;
     private LatLngBounds bounds;
-    private e client;
+    private GeoDataClient client;
     private ArrayList<AutocompletePrediction> predictions;
 
-    public PlaceAutocompleteAdapter(Context context, e placesClient,
+    public PlaceAutocompleteAdapter(Context context, GeoDataClient placesClient,
                                     LatLngBounds latLngBounds,
                                     AutocompleteFilter autocompleteFilter) {
         super(context, android.R.layout.simple_expandable_list_item_2,
@@ -53,17 +54,17 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
 
     /**
      * Runs on the Filter's worker thread. It returns null when the result is null or reading it
-     * throws the gms f type.
+     * throws RuntimeExecutionException.
      */
     private ArrayList<AutocompletePrediction> getAutocompletePredictions(
             CharSequence query) {
-        g<c> task =
-                client.a(query.toString(), bounds, filter);
+        Task<AutocompletePredictionBufferResponse> task =
+                client.getAutocompletePredictions(query.toString(), bounds, filter);
         // Blocks the filter thread for up to 60 seconds while the query runs
         try {
             // Interrupt, execution and timeout errors are only printed, so the code always goes on
             // to read the task afterwards.
-            j.a(task, 60, TimeUnit.SECONDS);
+            Tasks.await(task, 60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -72,12 +73,12 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
             e.printStackTrace();
         }
         try {
-            c autocompletePredictions = task.d();
+            AutocompletePredictionBufferResponse autocompletePredictions = task.getResult();
             if (autocompletePredictions != null) {
-                return f
-                        .a(autocompletePredictions);
+                return DataBufferUtils
+                        .freezeAndClose(autocompletePredictions);
             }
-        } catch (com.google.android.gms.d.f e) {
+        } catch (RuntimeExecutionException e) {
         }
         return null;
     }
@@ -106,7 +107,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
             // are not predictions fall back to the default conversion.
             public CharSequence convertResultToString(Object obj) {
                 if (obj instanceof AutocompletePrediction) {
-                    return ((AutocompletePrediction) obj).a(null);
+                    return ((AutocompletePrediction) obj).getFullText(null);
                 }
                 return super.convertResultToString(obj);
             }
@@ -150,8 +151,8 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
         TextView textView = (TextView) view2.findViewById(android.R.id.text1);
         TextView textView2 = (TextView) view2.findViewById(android.R.id.text2);
         if (prediction != null) {
-            textView.setText(prediction.b(BOLD_STYLE));
-            textView2.setText(prediction.c(BOLD_STYLE));
+            textView.setText(prediction.getPrimaryText(BOLD_STYLE));
+            textView2.setText(prediction.getSecondaryText(BOLD_STYLE));
         }
         return view2;
     }

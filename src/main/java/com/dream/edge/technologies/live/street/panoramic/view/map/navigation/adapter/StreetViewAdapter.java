@@ -13,11 +13,9 @@ import android.widget.TextView;
 import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.AppPreferences;
 import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.R;
 import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.model.PlaceItem;
-import com.facebook.ads.e;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * marker items.
  */
 public class StreetViewAdapter extends
-        android.support.v7.widget.RecyclerView.a_2<RecyclerView.x> {
+        android.support.v7.widget.RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<PlaceItem> items;
     private OnItemClickListener listener;
@@ -38,22 +36,22 @@ public class StreetViewAdapter extends
         config = new AppPreferences(this.context);
     }
 
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     /**
-     * Holders returning 1 from h() are left untouched. Any other holder is bound only if it is a
+     * Holders returning 1 from getItemViewType() are left untouched. Any other holder is bound only if it is a
      * StreetViewHolder, so ad rows never receive an image or name.
      */
-    public void a(RecyclerView.x holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StreetViewHolder streetViewHolder;
-        if (holder.h() != 1) {
+        if (holder.getItemViewType() != 1) {
             if (holder instanceof StreetViewHolder) {
                 streetViewHolder = (StreetViewHolder) holder;
-                t.b()
-                        .a(((PlaceItem) this.items.get(i)).imageRes)
-                        .a(streetViewHolder.image);
+                Picasso.get()
+                        .load(((PlaceItem) this.items.get(i)).imageRes)
+                        .into(streetViewHolder.image);
                 streetViewHolder.name.setText(((PlaceItem) this.items.get(i)).name);
                 return;
             }
@@ -65,7 +63,7 @@ public class StreetViewAdapter extends
     }
 
     // 1 = Facebook ad row, 2 = AdMob ad row, 3 = regular item; ad rows carry 100 as image
-    public int b(int i) {
+    public int getItemViewType(int i) {
         // Both the name and imageRes 100 must match. An item named "fb_rect_ad" with a different
         // image is still type 3.
         if (((PlaceItem) this.items.get(i)).name.equals("fb_rect_ad") && ((PlaceItem) this.items.get(i)).imageRes == 100) {
@@ -78,7 +76,7 @@ public class StreetViewAdapter extends
 
     }
 
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
             LinearLayout adViewContainer = new LinearLayout(context);
             // Ad views are built only while both stored values are empty. Otherwise a bare,
@@ -91,9 +89,9 @@ public class StreetViewAdapter extends
                 containerLP.gravity = Gravity.CENTER;
                 adViewContainer.setLayoutParams(containerLP);
                 adViewContainer.setGravity(Gravity.CENTER);
-                f adView = new f(context, context.getString(R.string.fb_rectangle_id), e.e);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, context.getString(R.string.fb_rectangle_id), AdSize.RECTANGLE_HEIGHT_250);
                 adViewContainer.addView(adView);
-                adView.a();
+                adView.loadAd();
             }
             return new AdViewHolder(adViewContainer);
 
@@ -109,9 +107,9 @@ public class StreetViewAdapter extends
                 adViewContainer.setGravity(Gravity.CENTER);
                 AdView adView = new AdView(context);
                 adView.setAdUnitId(context.getString(R.string.admob_rectangle_id));
-                adView.setAdSize(d_2.e);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.a_2().a();
-                adView.a(adRequest);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 adViewContainer.addView(adView);
             }
             return new com.dream.edge.technologies.live.street.panoramic.view.map.navigation.adapter.StreetViewAdapter.AdViewHolder(adViewContainer);
@@ -123,14 +121,14 @@ public class StreetViewAdapter extends
     /**
      * Ad rows get no click listener, so they never reach OnItemClickListener.
      */
-    class AdViewHolder extends RecyclerView.x {
+    class AdViewHolder extends RecyclerView.ViewHolder {
         AdViewHolder(View v) {
             super(v);
 
         }
     }
 
-    public class StreetViewHolder extends RecyclerView.x implements View.OnClickListener {
+    public class StreetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView image;
         TextView name;
 
@@ -145,7 +143,7 @@ public class StreetViewAdapter extends
         public void onClick(View v) {
             // Passes the item's own position field, not the adapter index. In the airport list,
             // the row at index 6 reports 5, because the ad at index 5 comes before it.
-            if (listener != null) listener.onItemClick(v, ((PlaceItem) items.get(e())).position);
+            if (listener != null) listener.onItemClick(v, ((PlaceItem) items.get(getAdapterPosition())).position);
         }
     }
 

@@ -3,7 +3,7 @@ package com.dream.edge.technologies.live.street.panoramic.view.map.navigation.st
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Ten airport entries and one Facebook ad row. A tap opens the matching Street View in the Google
  * Maps app.
  */
-public class AirPortViewsActivity extends e
+public class AirPortViewsActivity extends AppCompatActivity
         implements StreetViewAdapter.OnItemClickListener {
     private FirebaseAnalytics analytics;
     private long startTimeMillis = 0;
@@ -34,7 +34,7 @@ public class AirPortViewsActivity extends e
     private void trackElapsedTime(String screenAt) {
         Bundle bundle = new Bundle();
         bundle.putString(screenAt, String.valueOf((System.currentTimeMillis() - startTimeMillis) / 1000.0));
-        analytics.a("functionStartAt", bundle);
+        analytics.logEvent("functionStartAt", bundle);
     }
 
     private void startTimer() {
@@ -104,9 +104,9 @@ public class AirPortViewsActivity extends e
         startTimer();
         // Any exception from the toolbar calls is swallowed, and the list below is still built.
         try {
-            a((Toolbar) findViewById(R.id.airport_app_toolbar));
-            g().a((int) R.string.airports);
-            g().a(true);
+            setSupportActionBar((Toolbar) findViewById(R.id.airport_app_toolbar));
+            getSupportActionBar().setTitle((int) R.string.airports);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception unused) {
         }
         ArrayList arrayList = new ArrayList();

@@ -3,7 +3,7 @@ package com.dream.edge.technologies.live.street.panoramic.view.map.navigation.st
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Ten scenic entries and one AdMob ad row. Each tap opens a fixed Street View coordinate in the
  * Google Maps app.
  */
-public class AquaViewsActivity extends e
+public class AquaViewsActivity extends AppCompatActivity
         implements StreetViewAdapter.OnItemClickListener {
     private FirebaseAnalytics analytics;
     private long startTimeMillis = 0;
@@ -34,7 +34,7 @@ public class AquaViewsActivity extends e
     private void trackElapsedTime(String screenAt) {
         Bundle bundle = new Bundle();
         bundle.putString(screenAt, String.valueOf((System.currentTimeMillis() - startTimeMillis) / 1000.0));
-        analytics.a("functionStartAt", bundle);
+        analytics.logEvent("functionStartAt", bundle);
     }
 
     private void startTimer() {
@@ -103,9 +103,9 @@ public class AquaViewsActivity extends e
         startTimer();
         // Toolbar setup failures are ignored. The list is still populated.
         try {
-            a((Toolbar) findViewById(R.id.aqua_View_app_toolbar));
-            g().a((int) R.string.aqua);
-            g().a(true);
+            setSupportActionBar((Toolbar) findViewById(R.id.aqua_View_app_toolbar));
+            getSupportActionBar().setTitle((int) R.string.aqua);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception unused) {
         }
         ArrayList arrayList = new ArrayList();

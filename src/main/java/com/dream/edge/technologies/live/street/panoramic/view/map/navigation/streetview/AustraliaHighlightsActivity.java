@@ -127,8 +127,8 @@ public class AustraliaHighlightsActivity extends AppCompatActivity implements St
         try {
             Toolbar appToolbar = (Toolbar) findViewById(R.id.australia_app_toolbar);
             setSupportActionBar(appToolbar);
-            getSupportActionBar().a(R.string.australia);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.australia);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             // toolbar setup failures are ignored
         }

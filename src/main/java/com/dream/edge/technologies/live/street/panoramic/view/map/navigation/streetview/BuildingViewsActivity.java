@@ -126,8 +126,8 @@ public class BuildingViewsActivity extends AppCompatActivity implements StreetVi
         try {
             Toolbar appToolbar = (Toolbar) findViewById(R.id.building_app_toolbar);
             setSupportActionBar(appToolbar);
-            getSupportActionBar().a(R.string.buildings);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.buildings);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             // toolbar setup failures are ignored
         }

@@ -127,8 +127,8 @@ public class ChristmasIslandViewsActivity extends AppCompatActivity implements S
         try {
             Toolbar appToolbar = (Toolbar) findViewById(R.id.christmas_app_toolbar);
             setSupportActionBar(appToolbar);
-            getSupportActionBar().a(R.string.christmas);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.christmas);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             // toolbar setup failures are ignored
         }

@@ -97,8 +97,8 @@ public class CocosKeelingIslandActivity extends AppCompatActivity implements Str
         try {
             Toolbar appToolbar = (Toolbar) findViewById(R.id.cocos_app_toolbar);
             setSupportActionBar(appToolbar);
-            getSupportActionBar().a(R.string.Cocos);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.Cocos);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             // toolbar setup failures are ignored
         }

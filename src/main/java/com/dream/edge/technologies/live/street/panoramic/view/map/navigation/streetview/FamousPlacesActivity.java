@@ -127,8 +127,8 @@ public class FamousPlacesActivity extends AppCompatActivity implements StreetVie
         // Any toolbar setup failure is caught so the list below is still built.
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.famous_places_app_toolbar));
-            getSupportActionBar().a(R.string.Places);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.Places);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         // Insertion order is display order. Adding or moving a place needs a matching case in

@@ -126,8 +126,8 @@ public class MosqueViewsActivity extends AppCompatActivity implements StreetView
         // Any toolbar setup failure is caught so the list below is still built.
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.mosque_app_toolbar));
-            getSupportActionBar().a(R.string.mosques);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.mosques);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         // Insertion order is display order. Each place's third argument must have a matching case

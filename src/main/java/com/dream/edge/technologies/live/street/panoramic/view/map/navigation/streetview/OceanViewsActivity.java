@@ -103,8 +103,8 @@ public class OceanViewsActivity extends AppCompatActivity implements StreetViewA
         // Any toolbar setup failure is caught so the list below is still built.
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.oceans_app_toolbar));
-            getSupportActionBar().a(R.string.oceans);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.oceans);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         ArrayList<PlaceItem> arrayList = new ArrayList<>();

@@ -127,8 +127,8 @@ public class PortViewsActivity extends AppCompatActivity implements StreetViewAd
         // Any toolbar setup failure is caught so the list below is still built.
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.ports_app_toolbar));
-            getSupportActionBar().a(R.string.ports);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.ports);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
         }
         // Insertion order is display order. Adding or moving a port needs a matching case in

@@ -109,8 +109,8 @@ public class RailwayViewsActivity extends AppCompatActivity implements StreetVie
         try {
             Toolbar toolbar = findViewById(R.id.railways_app_toolbar);
             setSupportActionBar(toolbar);
-            g().a(R.string.railways);
-            g().a(true);
+            getSupportActionBar().setTitle(R.string.railways);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ignored) {
         }
 

@@ -99,8 +99,8 @@ public class WorldWonderActivity extends AppCompatActivity implements StreetView
         try {
             Toolbar toolbar = findViewById(R.id.worldWonder_app_toolbar);
             setSupportActionBar(toolbar);
-            g().a(R.string.wonders);
-            g().a(true);
+            getSupportActionBar().setTitle(R.string.wonders);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }catch (Exception ignored){}
 
         final ArrayList<PlaceItem> placeItems = new ArrayList<>();
