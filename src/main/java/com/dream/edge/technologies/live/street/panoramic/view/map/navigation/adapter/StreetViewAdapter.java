@@ -41,8 +41,8 @@ public class StreetViewAdapter extends
     }
 
     /**
-     * Holders returning 1 from getItemViewType() are left untouched. Any other holder is bound only if it is a
-     * StreetViewHolder, so ad rows never receive an image or name.
+     * Holders returning 1 from getItemViewType() are left untouched. Any other holder is bound only
+     * if it is a StreetViewHolder, so ad rows never receive an image or name.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StreetViewHolder streetViewHolder;
