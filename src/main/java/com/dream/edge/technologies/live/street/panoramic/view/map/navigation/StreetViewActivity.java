@@ -113,8 +113,8 @@ public class StreetViewActivity extends AppCompatActivity
     private PlaceAutocompleteAdapter placesAdapter;
 
     /**
-     * This opens Street View for the place returned from the place id lookup. Any exception thrown
-     * here ends the callback without a message.
+     * This opens Street View for the place returned from the place id lookup. A failed lookup
+     * shows "Address not found".
      */
     private OnCompleteListener<PlaceBufferResponse> detailsCallback = new OnCompleteListener<PlaceBufferResponse>() {
         @Override
@@ -139,7 +139,7 @@ public class StreetViewActivity extends AppCompatActivity
                     placeBuffer.release();
                 }
             } catch (Exception e) {
-
+                Toast.makeText(getApplicationContext(), "Address not found", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -128,6 +128,17 @@ public class CategoryScreensTest {
     }
 
     @Test
+    public void eachPlaceOpensItsOwnSite() throws Exception {
+        AppHost.installMapsApp();
+        AppCompatActivity christmas = Robolectric.setupActivity(ChristmasIslandViewsActivity.class);
+        tapRow(christmas, 7, "Blowholes Beach (Christmas Island)", "-10.496783,105.546169");
+        tapRow(christmas, 8, "Winifred Beach (Christmas Island)", "-10.489,105.542");
+        AppCompatActivity australia = Robolectric.setupActivity(AustraliaHighlightsActivity.class);
+        tapRow(australia, 2, "Broome and the Kimberley Region", "-17.963611,122.227222");
+        tapRow(australia, 10, "Kangaroo Island", "-35.653056,137.634167");
+    }
+
+    @Test
     public void aTapWithoutAMapsAppSaysStreetViewIsNotAvailable() {
         AppCompatActivity activity = Robolectric.setupActivity(OceanViewsActivity.class);
 

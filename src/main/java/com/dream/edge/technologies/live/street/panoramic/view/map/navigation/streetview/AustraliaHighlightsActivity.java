@@ -60,7 +60,7 @@ public class AustraliaHighlightsActivity extends AppCompatActivity implements St
                 break;
             case 2:
                 // Street View Broome and the Kimberley Region
-                streetViewUri = Uri.parse("google.streetview:cbll=-25.331144,152.251848");
+                streetViewUri = Uri.parse("google.streetview:cbll=-17.963611,122.227222");
                 break;
             case 3:
                 // Street View Sydney Harbor Bridge
@@ -88,7 +88,7 @@ public class AustraliaHighlightsActivity extends AppCompatActivity implements St
                 break;
             case 9:
                 // Street View Kangaroo Island
-                streetViewUri = Uri.parse("google.streetview:cbll=-27.783321,153.371211");
+                streetViewUri = Uri.parse("google.streetview:cbll=-35.653056,137.634167");
                 break;
             default:
                 break;

@@ -80,7 +80,7 @@ public class ChristmasIslandViewsActivity extends AppCompatActivity implements S
                 break;
             case 7:
                 // Street View Winifred Beach (Christmas Island)
-                streetViewUri = Uri.parse("google.streetview:cbll=-10.496783,105.546169");
+                streetViewUri = Uri.parse("google.streetview:cbll=-10.489,105.542");
                 break;
             case 8:
                 // Street View Greta Beach (Christmas Island)
