@@ -26,12 +26,12 @@ public class FamousPlacesActivity extends AppCompatActivity implements StreetVie
     /**
      * Set in onCreate. logEvent reads it, so logEvent must only run after onCreate.
      */
-    private FirebaseAnalytics Firebase;
+    private FirebaseAnalytics analytics;
     /**
      * Street View URI of the latest click. An index with no case below keeps the previous URI, or
      * null before the first click.
      */
-    private Uri filepath;
+    private Uri streetViewUri;
     private long startTime = 0;
 
     /**
@@ -41,7 +41,7 @@ public class FamousPlacesActivity extends AppCompatActivity implements StreetVie
     private void logEvent(String name) {
         Bundle params = new Bundle();
         params.putString(name, String.valueOf((System.currentTimeMillis() - startTime) / 1000d));
-        Firebase.logEvent("functionStartAt", params);
+        analytics.logEvent("functionStartAt", params);
     }
 
     /**
@@ -59,47 +59,47 @@ public class FamousPlacesActivity extends AppCompatActivity implements StreetVie
         switch (i) {
             case 0:
                 // URI form is "google.streetview:cbll=latitude,longitude", latitude first.
-                this.filepath = Uri.parse("google.streetview:cbll=51.50094,-0.124583");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=51.50094,-0.124583");
                 break;
 
             case 1:
-                this.filepath = Uri.parse("google.streetview:cbll=51.503705,-0.11935");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=51.503705,-0.11935");
                 break;
 
             case 2:
-                this.filepath = Uri.parse("google.streetview:cbll=33.482205,-86.707162");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=33.482205,-86.707162");
                 break;
 
             case 3:
-                this.filepath = Uri.parse("google.streetview:cbll=-33.858139,151.214029");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=-33.858139,151.214029");
                 break;
 
             case 4:
-                this.filepath = Uri.parse("google.streetview:cbll=48.858368,2.294485");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=48.858368,2.294485");
                 break;
 
             case 5:
-                this.filepath = Uri.parse("google.streetview:cbll=40.74844,-73.985655");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=40.74844,-73.985655");
                 break;
 
             case 6:
-                this.filepath = Uri.parse("google.streetview:cbll=41.403658,2.174389");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=41.403658,2.174389");
                 break;
 
             case 7:
-                this.filepath = Uri.parse("google.streetview:cbll=41.900385,12.452944");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=41.900385,12.452944");
                 break;
 
             case 8:
-                this.filepath = Uri.parse("google.streetview:cbll=37.819971,-122.478502");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=37.819971,-122.478502");
                 break;
 
             case 9:
-                this.filepath = Uri.parse("google.streetview:cbll=43.723166,10.396434");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=43.723166,10.396434");
                 break;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", this.filepath);
+        Intent intent = new Intent("android.intent.action.VIEW", this.streetViewUri);
         // Only the Maps package may take this intent; no other viewer is offered.
         intent.setPackage("com.google.android.apps.maps");
         // resolveActivity returns null when no activity in that package handles the intent. The
@@ -122,7 +122,7 @@ public class FamousPlacesActivity extends AppCompatActivity implements StreetVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_famous_places);
-        Firebase = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         startTimer();
         // Any toolbar setup failure is caught so the list below is still built.
         try {

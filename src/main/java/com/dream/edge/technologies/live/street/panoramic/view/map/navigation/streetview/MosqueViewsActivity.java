@@ -26,12 +26,12 @@ public class MosqueViewsActivity extends AppCompatActivity implements StreetView
     /**
      * Set in onCreate. logEvent reads it, so logEvent must only run after onCreate.
      */
-    private FirebaseAnalytics Firebase;
+    private FirebaseAnalytics analytics;
     /**
      * Street View URI of the latest click. An index with no case below keeps the previous URI, or
      * null before the first click.
      */
-    private Uri filepath;
+    private Uri streetViewUri;
     private long startTime = 0;
 
     /**
@@ -41,7 +41,7 @@ public class MosqueViewsActivity extends AppCompatActivity implements StreetView
     private void logEvent(String name) {
         Bundle params = new Bundle();
         params.putString(name, String.valueOf((System.currentTimeMillis() - startTime) / 1000d));
-        Firebase.logEvent("functionStartAt", params);
+        analytics.logEvent("functionStartAt", params);
     }
 
     private void startTimer() {
@@ -57,47 +57,47 @@ public class MosqueViewsActivity extends AppCompatActivity implements StreetView
             case 0:
                 // URI form is "google.streetview:cbll=latitude,longitude"; a negative value means
                 // south or west.
-                this.filepath = Uri.parse("google.streetview:cbll=29.608501,52.548647");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=29.608501,52.548647");
                 break;
 
             case 1:
-                this.filepath = Uri.parse("google.streetview:cbll=36.990804,35.33402");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=36.990804,35.33402");
                 break;
 
             case 2:
-                this.filepath = Uri.parse("google.streetview:cbll=3.172083,101.670884");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=3.172083,101.670884");
                 break;
 
             case 3:
-                this.filepath = Uri.parse("google.streetview:cbll=24.412679,54.475927");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=24.412679,54.475927");
                 break;
 
             case 4:
-                this.filepath = Uri.parse("google.streetview:cbll=2.178657,102.249048");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=2.178657,102.249048");
                 break;
 
             case 5:
-                this.filepath = Uri.parse("google.streetview:cbll=30.045626,31.263165");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=30.045626,31.263165");
                 break;
 
             case 6:
-                this.filepath = Uri.parse("google.streetview:cbll=9.059994,7.489856");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=9.059994,7.489856");
                 break;
 
             case 7:
-                this.filepath = Uri.parse("google.streetview:cbll=34.206161,43.879526");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=34.206161,43.879526");
                 break;
 
             case 8:
-                this.filepath = Uri.parse("google.streetview:cbll=32.657379,51.678666");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=32.657379,51.678666");
                 break;
 
             case 9:
-                this.filepath = Uri.parse("google.streetview:cbll=2.936294,101.688903");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=2.936294,101.688903");
                 break;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", this.filepath);
+        Intent intent = new Intent("android.intent.action.VIEW", this.streetViewUri);
         // Only the Maps package may take this intent.
         intent.setPackage("com.google.android.apps.maps");
         // resolveActivity returns null when no activity in that package handles the intent. The
@@ -120,7 +120,7 @@ public class MosqueViewsActivity extends AppCompatActivity implements StreetView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mosque_views);
-        Firebase = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         // Starts the clock read by logEvent on back press.
         startTimer();
         // Any toolbar setup failure is caught so the list below is still built.

@@ -25,12 +25,12 @@ public class OceanViewsActivity extends AppCompatActivity implements StreetViewA
     /**
      * Set in onCreate. logEvent reads it, so logEvent must only run after onCreate.
      */
-    private FirebaseAnalytics Firebase;
+    private FirebaseAnalytics analytics;
     /**
      * Street View URI of the latest click. An index outside 0 to 4 keeps the previous URI, or null
      * before the first click.
      */
-    private Uri filepath;
+    private Uri streetViewUri;
     private long startTime = 0;
 
     /**
@@ -40,7 +40,7 @@ public class OceanViewsActivity extends AppCompatActivity implements StreetViewA
     private void logEvent(String name) {
         Bundle params = new Bundle();
         params.putString(name, String.valueOf((System.currentTimeMillis() - startTime) / 1000d));
-        Firebase.logEvent("functionStartAt", params);
+        analytics.logEvent("functionStartAt", params);
     }
 
     private void startTimer() {
@@ -54,28 +54,28 @@ public class OceanViewsActivity extends AppCompatActivity implements StreetViewA
         // at position 4 carries 3.
         switch (i) {
             case 0:
-                this.filepath = Uri.parse("google.streetview:cbll=-23.936771,-45.410324");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=-23.936771,-45.410324");
                 break;
 
             case 1:
-                this.filepath = Uri.parse("google.streetview:cbll=0.506817,73.454566");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=0.506817,73.454566");
                 break;
 
             case 2:
-                this.filepath = Uri.parse("google.streetview:cbll=-38.403916,142.521096");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=-38.403916,142.521096");
                 break;
 
             case 3:
                 // Latitude comes before longitude in the cbll value.
-                this.filepath = Uri.parse("google.streetview:cbll=79.846739,22.543945");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=79.846739,22.543945");
                 break;
 
             case 4:
-                this.filepath = Uri.parse("google.streetview:cbll=-43.753917,-72.968653");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=-43.753917,-72.968653");
                 break;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", this.filepath);
+        Intent intent = new Intent("android.intent.action.VIEW", this.streetViewUri);
         // Only the Maps package may take this intent.
         intent.setPackage("com.google.android.apps.maps");
         // resolveActivity returns null when no activity in that package handles the intent. The
@@ -98,7 +98,7 @@ public class OceanViewsActivity extends AppCompatActivity implements StreetViewA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ocean_views);
-        Firebase = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         startTimer();
         // Any toolbar setup failure is caught so the list below is still built.
         try {

@@ -27,12 +27,12 @@ public class PortViewsActivity extends AppCompatActivity implements StreetViewAd
     /**
      * Set in onCreate. logEvent reads it, so logEvent must only run after onCreate.
      */
-    private FirebaseAnalytics Firebase;
+    private FirebaseAnalytics analytics;
     /**
      * Street View URI of the latest click. An index with no case below keeps the previous URI, or
      * null before the first click.
      */
-    private Uri filepath;
+    private Uri streetViewUri;
     private long startTime = 0;
 
     /**
@@ -42,7 +42,7 @@ public class PortViewsActivity extends AppCompatActivity implements StreetViewAd
     private void logEvent(String name) {
         Bundle params = new Bundle();
         params.putString(name, String.valueOf((System.currentTimeMillis() - startTime) / 1000d));
-        Firebase.logEvent("functionStartAt", params);
+        analytics.logEvent("functionStartAt", params);
     }
 
     private void startTimer() {
@@ -57,47 +57,47 @@ public class PortViewsActivity extends AppCompatActivity implements StreetViewAd
         switch (i) {
             case 0:
                 // URI form is "google.streetview:cbll=latitude,longitude", latitude first.
-                this.filepath = Uri.parse("google.streetview:cbll=51.057931,2.343996");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=51.057931,2.343996");
                 break;
 
             case 1:
-                this.filepath = Uri.parse("google.streetview:cbll=31.245689,121.496007");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=31.245689,121.496007");
                 break;
 
             case 2:
-                this.filepath = Uri.parse("google.streetview:cbll=43.735089,7.426896");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=43.735089,7.426896");
                 break;
 
             case 3:
-                this.filepath = Uri.parse("google.streetview:cbll=1.255359,103.78565");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=1.255359,103.78565");
                 break;
 
             case 4:
-                this.filepath = Uri.parse("google.streetview:cbll=51.232044,4.418466");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=51.232044,4.418466");
                 break;
 
             case 5:
-                this.filepath = Uri.parse("google.streetview:cbll=51.908134,4.478471");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=51.908134,4.478471");
                 break;
 
             case 6:
-                this.filepath = Uri.parse("google.streetview:cbll=25.07607,55.128679");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=25.07607,55.128679");
                 break;
 
             case 7:
-                this.filepath = Uri.parse("google.streetview:cbll=35.118176,129.050068");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=35.118176,129.050068");
                 break;
 
             case 8:
-                this.filepath = Uri.parse("google.streetview:cbll=13.070175,100.895716");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=13.070175,100.895716");
                 break;
 
             case 9:
-                this.filepath = Uri.parse("google.streetview:cbll=43.636389,7.136324");
+                this.streetViewUri = Uri.parse("google.streetview:cbll=43.636389,7.136324");
                 break;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", this.filepath);
+        Intent intent = new Intent("android.intent.action.VIEW", this.streetViewUri);
         // Only the Maps package may take this intent.
         intent.setPackage("com.google.android.apps.maps");
         // resolveActivity returns null when no activity in that package handles the intent. The
@@ -121,7 +121,7 @@ public class PortViewsActivity extends AppCompatActivity implements StreetViewAd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_port_views);
-        Firebase = FirebaseAnalytics.getInstance(this);
+        analytics = FirebaseAnalytics.getInstance(this);
         // Starts the clock read by logEvent on back press.
         startTimer();
         // Any toolbar setup failure is caught so the list below is still built.
