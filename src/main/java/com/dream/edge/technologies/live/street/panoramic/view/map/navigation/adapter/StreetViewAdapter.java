@@ -50,9 +50,9 @@ public class StreetViewAdapter extends
             if (holder instanceof StreetViewHolder) {
                 streetViewHolder = (StreetViewHolder) holder;
                 Picasso.get()
-                        .load(((PlaceItem) this.items.get(i)).imageRes)
+                        .load(this.items.get(i).imageRes)
                         .into(streetViewHolder.image);
-                streetViewHolder.name.setText(((PlaceItem) this.items.get(i)).name);
+                streetViewHolder.name.setText(this.items.get(i).name);
                 return;
             }
         }
@@ -66,9 +66,9 @@ public class StreetViewAdapter extends
     public int getItemViewType(int i) {
         // Both the name and imageRes 100 must match. An item named "fb_rect_ad" with a different
         // image is still type 3.
-        if (((PlaceItem) this.items.get(i)).name.equals("fb_rect_ad") && ((PlaceItem) this.items.get(i)).imageRes == 100) {
+        if (this.items.get(i).name.equals("fb_rect_ad") && this.items.get(i).imageRes == 100) {
             return 1;
-        } else if (((PlaceItem) this.items.get(i)).name.equals("admob_rect_ad") && ((PlaceItem) this.items.get(i)).imageRes == 100) {
+        } else if (this.items.get(i).name.equals("admob_rect_ad") && this.items.get(i).imageRes == 100) {
             return 2;
         } else {
             return 3;
@@ -143,7 +143,7 @@ public class StreetViewAdapter extends
         public void onClick(View v) {
             // Passes the item's own position field, not the adapter index. In the airport list,
             // the row at index 6 reports 5, because the ad at index 5 comes before it.
-            if (listener != null) listener.onItemClick(v, ((PlaceItem) items.get(getAdapterPosition())).position);
+            if (listener != null) listener.onItemClick(v, items.get(getAdapterPosition()).position);
         }
     }
 

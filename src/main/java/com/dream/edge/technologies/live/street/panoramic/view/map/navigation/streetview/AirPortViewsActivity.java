@@ -79,15 +79,14 @@ public class AirPortViewsActivity extends AppCompatActivity
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, streetViewUri);
         // The intent is limited to the Google Maps app. A null from resolveActivity means no
-        // handler, and startActivity would then throw ActivityNotFoundException. Toast duration 1
-        // is LENGTH_LONG.
+        // handler, and startActivity would then throw ActivityNotFoundException.
         intent.setPackage("com.google.android.apps.maps");
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else
             Toast.makeText(getApplicationContext(),
                     "Street View is Not Available...",
-                    (int) 1).show();
+                    Toast.LENGTH_LONG).show();
 
     }
 
@@ -105,11 +104,11 @@ public class AirPortViewsActivity extends AppCompatActivity
         // Any exception from the toolbar calls is swallowed, and the list below is still built.
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.airport_app_toolbar));
-            getSupportActionBar().setTitle((int) R.string.airports);
+            getSupportActionBar().setTitle(R.string.airports);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception unused) {
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<PlaceItem> arrayList = new ArrayList<>();
         arrayList.add(new PlaceItem(R.drawable.los_angeles_international_airport, "Los Angeles (America)", 0));
         arrayList.add(new PlaceItem(R.drawable.istanbul_ataturk_airport, "Istanbul Ataturk (Turkey)", 1));
         arrayList.add(new PlaceItem(R.drawable.chicago_ohare_international_airport, "Chicago O'hare (United State)", 2));

@@ -78,14 +78,14 @@ public class AquaViewsActivity extends AppCompatActivity
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, streetViewUri);
         // resolveActivity guards the launch when the Maps app is missing, avoiding
-        // ActivityNotFoundException. The toast shows for LENGTH_LONG (1).
+        // ActivityNotFoundException. The toast shows for LENGTH_LONG.
         intent.setPackage("com.google.android.apps.maps");
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else
             Toast.makeText(getApplicationContext(),
                     "Street View is Not Available...",
-                    (int) 1).show();
+                    Toast.LENGTH_LONG).show();
 
     }
 
@@ -104,11 +104,11 @@ public class AquaViewsActivity extends AppCompatActivity
         // Toolbar setup failures are ignored. The list is still populated.
         try {
             setSupportActionBar((Toolbar) findViewById(R.id.aqua_View_app_toolbar));
-            getSupportActionBar().setTitle((int) R.string.aqua);
+            getSupportActionBar().setTitle(R.string.aqua);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception unused) {
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<PlaceItem> arrayList = new ArrayList<>();
         arrayList.add(new PlaceItem(R.drawable.antelope_canyon_aqua, "Antelope Canyon (American Southwest)", 0));
         arrayList.add(new PlaceItem(R.drawable.marshall_islands, "Marshall Islands (United States)", 1));
         arrayList.add(new PlaceItem(R.drawable.cala_goloritze, "Cala Goloritze (Italy)", 2));

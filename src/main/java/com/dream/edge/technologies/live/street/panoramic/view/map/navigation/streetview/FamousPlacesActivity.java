@@ -99,7 +99,7 @@ public class FamousPlacesActivity extends AppCompatActivity implements StreetVie
                 break;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", this.streetViewUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, this.streetViewUri);
         // Only the Maps package may take this intent; no other viewer is offered.
         intent.setPackage("com.google.android.apps.maps");
         // resolveActivity returns null when no activity in that package handles the intent. The

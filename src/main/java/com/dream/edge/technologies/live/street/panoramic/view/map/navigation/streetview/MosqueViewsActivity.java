@@ -97,7 +97,7 @@ public class MosqueViewsActivity extends AppCompatActivity implements StreetView
                 break;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", this.streetViewUri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, this.streetViewUri);
         // Only the Maps package may take this intent.
         intent.setPackage("com.google.android.apps.maps");
         // resolveActivity returns null when no activity in that package handles the intent. The
