@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -66,7 +67,7 @@ public class StreetViewActivity extends AppCompatActivity
     private com.facebook.ads.AdView facebookAdView;
     private FirebaseAnalytics analytics;
     public void requestLocationPermission() {
-        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
+        int permission = ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // Request code 99 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, ActivityCompat.shouldShowRequestPermissionRationale(this, ACCESS_FINE_LOCATION) ?
@@ -97,7 +98,7 @@ public class StreetViewActivity extends AppCompatActivity
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 {
-                    android.support.v4.content.ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
+                    ContextCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION);
                 }
             } else {
                 Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();

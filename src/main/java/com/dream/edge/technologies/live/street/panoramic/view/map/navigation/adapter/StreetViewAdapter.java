@@ -14,6 +14,7 @@ import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.App
 import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.R;
 import com.dream.edge.technologies.live.street.panoramic.view.map.navigation.model.PlaceItem;
 import com.facebook.ads.AdSize;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * marker items.
  */
 public class StreetViewAdapter extends
-        android.support.v7.widget.RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private ArrayList<PlaceItem> items;
     private OnItemClickListener listener;
@@ -108,11 +109,11 @@ public class StreetViewAdapter extends
                 AdView adView = new AdView(context);
                 adView.setAdUnitId(context.getString(R.string.admob_rectangle_id));
                 adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
                 adViewContainer.addView(adView);
             }
-            return new com.dream.edge.technologies.live.street.panoramic.view.map.navigation.adapter.StreetViewAdapter.AdViewHolder(adViewContainer);
+            return new AdViewHolder(adViewContainer);
         } else {
             return new StreetViewHolder(LayoutInflater.from(context).inflate(R.layout.streetview_items_layout, viewGroup, false));
         }
