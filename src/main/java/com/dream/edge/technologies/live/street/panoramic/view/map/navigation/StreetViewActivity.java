@@ -119,9 +119,9 @@ public class StreetViewActivity extends AppCompatActivity
      */
     private OnCompleteListener<PlaceBufferResponse> detailsCallback = new OnCompleteListener<PlaceBufferResponse>() {
         @Override
-        public void onComplete(Task<PlaceBufferResponse> places) {
+        public void onComplete(Task<PlaceBufferResponse> task) {
             try {
-                PlaceBufferResponse placeBuffer = places.getResult();
+                PlaceBufferResponse placeBuffer = task.getResult();
                 if (placeBuffer != null) {
 
                     // Only the first place in the buffer is used.
@@ -149,8 +149,8 @@ public class StreetViewActivity extends AppCompatActivity
      */
     private AdapterView.OnItemClickListener suggestionClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long duration) {
-            setAdjustPan();
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            hideKeyboard();
 
             // i is the tapped position in the suggestion list. A null prediction leaves the search
             // unchanged.
@@ -203,10 +203,9 @@ public class StreetViewActivity extends AppCompatActivity
             new LatLng(-40, -168), new LatLng(71, 136));
 
     /**
-     * Despite its name, this sets the soft input mode to always hidden when a suggestion is
-     * picked.
+     * This sets the soft input mode to always hidden when a suggestion is picked.
      */
-    private void setAdjustPan() {
+    private void hideKeyboard() {
         try {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {

@@ -146,14 +146,14 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter
     public View getView(int i, View view, ViewGroup viewGroup) {
         // super fills text1 from getItem(i). Both lines are overwritten below with the styled
         // texts.
-        View view2 = super.getView(i, view, viewGroup);
+        View row = super.getView(i, view, viewGroup);
         AutocompletePrediction prediction = getPrediction(i);
-        TextView textView = (TextView) view2.findViewById(android.R.id.text1);
-        TextView textView2 = (TextView) view2.findViewById(android.R.id.text2);
+        TextView primaryTextView = row.findViewById(android.R.id.text1);
+        TextView secondaryTextView = row.findViewById(android.R.id.text2);
         if (prediction != null) {
-            textView.setText(prediction.getPrimaryText(BOLD_STYLE));
-            textView2.setText(prediction.getSecondaryText(BOLD_STYLE));
+            primaryTextView.setText(prediction.getPrimaryText(BOLD_STYLE));
+            secondaryTextView.setText(prediction.getSecondaryText(BOLD_STYLE));
         }
-        return view2;
+        return row;
     }
 }
